@@ -202,6 +202,7 @@ public class GamemodeCommand implements CommandExecutor, Listener {
 		        		        						            			return true;
 		        		        						            		} else {
 		        		        						            			
+		        		        						            			player.setGameMode(GameMode.SURVIVAL);
 		        		        						            			player.sendMessage(prefix + info + survival);
 		        		        						            			
 									        												return true;
@@ -228,6 +229,7 @@ public class GamemodeCommand implements CommandExecutor, Listener {
 		        		        							          			return true;
 		        		        							          		} else {
 		        		        							          			
+		        		        							          			player.setGameMode(GameMode.CREATIVE);
 		        		        							          			player.sendMessage(prefix + info + creative);
 		        		        							          			
 									        								return true;
@@ -254,6 +256,7 @@ public class GamemodeCommand implements CommandExecutor, Listener {
 		        		        							          		return true;
 		        		        							          	} else {
 		        		        							          		
+		        		        							          		player.setGameMode(GameMode.ADVENTURE);
 		        		        							          		player.sendMessage(prefix + info + adventure);
 		        		        							          		
 									        								return true;
@@ -281,6 +284,7 @@ public class GamemodeCommand implements CommandExecutor, Listener {
 		        		        							          		return true;
 		        		        							          	} else {
 		        		        							          		
+		        		        							          		player.setGameMode(GameMode.SPECTATOR);
 		        		        							          		player.sendMessage(prefix + info + spectator);
 		        		        							          		
 									        								return true;
