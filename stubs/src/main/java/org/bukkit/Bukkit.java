@@ -29,7 +29,7 @@ public final class Bukkit {
 	}
 
 	public static PluginCommand getPluginCommand(String name) {
-		return commands.computeIfAbsent(name, key -> new PluginCommand());
+		return commands.computeIfAbsent(name.toLowerCase(), key -> new PluginCommand());
 	}
 
 	public static void main(String[] args) throws Exception {
